@@ -34,6 +34,8 @@ public class EnchantingConfig {
         ConfigUtils.loadConfig(CONFIG_FILE, DATA, null, null);
         if (!Files.exists(CONFIG_FILE)) {
             saveDefault();
+            // Read the new file back, so the first run sees the values it wrote.
+            ConfigUtils.loadConfig(CONFIG_FILE, DATA, null, null);
         } else {
             // Re-save so that keys missing from the file are written with their defaults
             save();
@@ -161,12 +163,12 @@ public class EnchantingConfig {
     }
 
     /**
-     * After this, DATA stays empty, so getters return the caller's defaults until the next load
-     * reads the freshly written file.
+     * Rewrites the default file and reads it back, so getters return the defaults it holds.
      */
     public static void resetToDefault() {
         DATA.clear();
         saveDefault();
+        ConfigUtils.loadConfig(CONFIG_FILE, DATA, null, null);
     }
 
 

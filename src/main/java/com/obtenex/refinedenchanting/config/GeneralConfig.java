@@ -17,8 +17,8 @@ import net.fabricmc.loader.api.FabricLoader;
 public class GeneralConfig {
     private static final Path CONFIG_FILE = FabricLoader.getInstance().getConfigDir().resolve("refined-enchanting").resolve("refined-enchanting-general.cfg");
     /**
-     * Filled only by load(). It stays empty after resetToDefault until the next load, and getters
-     * return their def argument meanwhile.
+     * Filled by load(), which reads back the file it has just written, so getters see the file's
+     * values from the first run on.
      */
     public static final Map<String, String> DATA = new HashMap<>();
 
@@ -31,10 +31,10 @@ public class GeneralConfig {
         
         // Write a default config if none exists yet
         if (!Files.exists(CONFIG_FILE)) {
-            // saveDefault does not fill DATA, so on the first run every getter returns its
-            // caller's def. Those defaults should therefore match the literals written by
-            // saveDefault.
+            // saveDefault does not fill DATA, so the new file is read back: the first run then
+            // behaves as every later run with that file.
             saveDefault();
+            ConfigUtils.loadConfig(CONFIG_FILE, DATA, null, null);
         } else {
             // If the file exists, we should still ensure it has ALL keys from our current version.
             // A simple way is to regenerate it but preserve existing values.
@@ -180,11 +180,11 @@ public class GeneralConfig {
     }
 
     /**
-     * Because DATA is cleared before writing, getters return caller defaults until load() reads
-     * the new file.
+     * Rewrites the default file and reads it back, so getters return the defaults it holds.
      */
     public static void resetToDefault() {
         DATA.clear();
         saveDefault();
+        ConfigUtils.loadConfig(CONFIG_FILE, DATA, null, null);
     }
 }

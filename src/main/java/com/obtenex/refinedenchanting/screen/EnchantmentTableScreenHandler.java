@@ -226,7 +226,7 @@ public class EnchantmentTableScreenHandler extends class_1703 {
     @Override
     public void method_7595(class_1657 player) {
         // On close, each table slot goes back to the player unless its config flag retains it.
-        // Both flags default to false, so by default both slots are returned.
+        // The flags come from the enchanting config file, which keeps lapis by default.
         super.method_7595(player);
 
         boolean retainTool = EnchantingConfig.getBoolean("enchanting.retain_tool", false);

@@ -1,0 +1,37 @@
+// Stand-in for Brigadier's literal node builder.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
+    private final String literal;
+
+    protected LiteralArgumentBuilder(String literal) {
+        this.literal = literal;
+    }
+
+    public static <S> LiteralArgumentBuilder<S> literal(String name) {
+        return new LiteralArgumentBuilder<>(name);
+    }
+
+    @Override
+    protected LiteralArgumentBuilder<S> getThis() {
+        return this;
+    }
+
+    @Override
+    public String getName() {
+        return literal;
+    }
+
+    @Override
+    public Object parseToken(StringReader reader) throws CommandSyntaxException {
+        int start = reader.getCursor();
+        if (!reader.readWord().equals(literal)) {
+            reader.setCursor(start);
+            throw CommandSyntaxException.at(reader, "Expected literal " + literal);
+        }
+        return null;
+    }
+}

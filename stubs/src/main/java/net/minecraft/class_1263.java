@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's inventory (slots of item stacks).
+package net.minecraft;
+
+public interface class_1263 {
+    int size();
+
+    boolean isEmpty();
+
+    class_1799 method_5438(int slot);
+
+    class_1799 removeStack(int slot, int amount);
+
+    class_1799 method_5441(int slot);
+
+    void method_5447(int slot, class_1799 stack);
+
+    void method_5431();
+
+    boolean canPlayerUse(class_1657 player);
+
+    void clear();
+
+    default int getMaxCountPerStack() {
+        return 99;
+    }
+
+    default boolean isValid(int slot, class_1799 stack) {
+        return true;
+    }
+}

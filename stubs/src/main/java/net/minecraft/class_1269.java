@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's action result (outcome of a use/place).
+package net.minecraft;
+
+public final class class_1269 {
+    public static final class_1269 field_5812 = new class_1269("SUCCESS", true);
+    public static final class_1269 field_21466 = new class_1269("CONSUME", true);
+    public static final class_1269 PASS = new class_1269("PASS", false);
+    public static final class_1269 FAIL = new class_1269("FAIL", false);
+
+    private final String name;
+    private final boolean accepted;
+
+    private class_1269(String name, boolean accepted) {
+        this.name = name;
+        this.accepted = accepted;
+    }
+
+    public boolean isAccepted() {
+        return accepted;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's item entity (a stack lying in the world).
+package net.minecraft;
+
+public class class_1542 extends class_1297 {
+    private class_1799 stack;
+
+    public class_1542(class_1937 world, double x, double y, double z, class_1799 stack) {
+        super(class_1299.ITEM, world);
+        this.stack = stack;
+        setPosition(x, y, z);
+    }
+
+    public class_1799 method_6983() {
+        return stack;
+    }
+
+    public void setStack(class_1799 stack) {
+        this.stack = stack;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's block constants (the ones the mod names plus the basics the host needs).
+package net.minecraft;
+
+public final class class_2246 {
+    public static final class_2248 AIR = new class_2248(0.0F);
+    public static final class_2248 STONE = new class_2248(1.5F);
+    public static final class_2248 DIRT = new class_2248(0.5F);
+    public static final class_2248 BOOKSHELF = new class_2248(1.5F);
+    public static final class_2302 WHEAT = new class_2302();
+    public static final class_2331 field_10485 = new class_2331();
+
+    private class_2246() {
+    }
+}

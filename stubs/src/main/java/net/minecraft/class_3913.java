@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's property delegate (indexed int values a menu syncs).
+package net.minecraft;
+
+public interface class_3913 {
+    int method_17390(int index);
+
+    void method_17391(int index, int value);
+
+    int size();
+}
