@@ -16,9 +16,14 @@ public class class_1657 extends class_1309 {
     private final List<Message> messages = new ArrayList<>();
 
     public class_1657(class_1937 world, String name) {
+        this(world, name, null);
+    }
+
+    // In the one-JVM stand-in the client player may hold the server player's inventory.
+    protected class_1657(class_1937 world, String name, class_1657 sharedWith) {
         super(class_1299.PLAYER, world);
         this.name = name;
-        this.inventory = new class_1661(this);
+        this.inventory = sharedWith != null ? sharedWith.getInventory() : new class_1661(this);
     }
 
     public class_1661 getInventory() {

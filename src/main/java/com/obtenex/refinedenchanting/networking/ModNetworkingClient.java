@@ -37,9 +37,9 @@ public class ModNetworkingClient {
                 // Sync general and enchanting config if present
                 if (payload.generalData() != null) {
                     GeneralConfig.DATA.putAll(payload.generalData());
-                    // The server sends one combined map, so the whole map is written into both
-                    // stores.
-                    EnchantingConfig.DATA.putAll(payload.generalData());
+                    // The server sends one combined map; the enchanting store takes only its own
+                    // keys, or general values in it would shadow newer ones at the next merge.
+                    payload.generalData().forEach((key, value) -> EnchantingConfig.DATA.computeIfPresent(key, (k, old) -> value));
                 }
                 
                 if (payload.compatibilityOverrides() != null) {

@@ -10,6 +10,8 @@ import net.minecraft.class_9139;
 import net.minecraft.server.MinecraftServer;
 
 public final class Connection {
+    /** Every payload handed to a receiver on either side, as decoded, in order. */
+    public static final java.util.List<class_8710> DELIVERED = new java.util.ArrayList<>();
     private static MinecraftServer server;
     private static class_3222 serverPlayer;
 

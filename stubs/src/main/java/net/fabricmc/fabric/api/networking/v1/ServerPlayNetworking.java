@@ -31,6 +31,7 @@ public final class ServerPlayNetworking {
         if (handler == null) {
             return false;
         }
+        Connection.DELIVERED.add(payload);
         handler.receive(payload, new Context(player, server));
         return true;
     }

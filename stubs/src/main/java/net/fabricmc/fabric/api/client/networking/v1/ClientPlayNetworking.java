@@ -31,6 +31,7 @@ public final class ClientPlayNetworking {
         if (handler == null) {
             return false;
         }
+        Connection.DELIVERED.add(payload);
         class_310 client = class_310.method_1551();
         if (client == null) {
             throw new IllegalStateException("No client to receive " + payload.method_56479().id());
