@@ -3,6 +3,7 @@ package com.obtenex.refinedenchanting.command;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.obtenex.refinedenchanting.TestGame;
 import com.obtenex.refinedenchanting.config.GeneralConfig;
 import com.obtenex.refinedenchanting.networking.ConfigSyncPayload;
 
@@ -23,7 +24,7 @@ class ToolCommandTest {
 
     @BeforeAll
     static void start() {
-        game = Game.start();
+        game = TestGame.fresh();
         assertEquals(13, game.mixins.size());
     }
 

@@ -4,11 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.obtenex.refinedenchanting.RefinedEnchanting;
+import com.obtenex.refinedenchanting.TestGame;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Comparator;
-import java.util.stream.Stream;
 
 import net.fabricmc.loader.api.FabricLoader;
 
@@ -19,12 +18,8 @@ class StartupConfigTest {
 
     @Test
     void startupWritesDefaultsAndKeepsUserValues() throws Exception {
+        TestGame.wipe();
         Path dir = FabricLoader.getInstance().getConfigDir().resolve("refined-enchanting");
-        if (Files.exists(dir)) {
-            try (Stream<Path> files = Files.walk(dir)) {
-                files.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
-            }
-        }
 
         new RefinedEnchanting().onInitialize();
 
