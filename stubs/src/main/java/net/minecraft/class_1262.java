@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.mojang.serialization.Codec;
 import net.minecraft.standin.infra.StackCodec;
+import net.minecraft.standin.world.WorldStorage;
 
 public final class class_1262 {
     private static final String KEY = "Items";
@@ -39,9 +40,14 @@ public final class class_1262 {
             if (!element.isJsonObject()) {
                 throw new JsonParseException("Saved slot is not an object: " + element);
             }
-            int slot = Codec.INT.decode(element.getAsJsonObject().get("Slot"));
-            if (slot >= 0 && slot < stacks.size()) {
-                stacks.set(slot, StackCodec.CODEC.decode(element));
+            // A saved stack that does not decode is reported and its slot stays empty.
+            try {
+                int slot = Codec.INT.decode(element.getAsJsonObject().get("Slot"));
+                if (slot >= 0 && slot < stacks.size()) {
+                    stacks.set(slot, StackCodec.CODEC.decode(element));
+                }
+            } catch (RuntimeException bad) {
+                WorldStorage.report("Dropped saved stack " + element + ": " + bad.getMessage());
             }
         }
     }

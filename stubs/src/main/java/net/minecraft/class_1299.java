@@ -5,6 +5,8 @@ public final class class_1299<T extends class_1297> {
     public static final class_1299<class_1542> ITEM = new class_1299<>((type, world) -> new class_1542(world, 0, 0, 0, class_1799.field_8037), 0.0F);
     public static final class_1299<class_1536> FISHING_BOBBER = new class_1299<>((type, world) -> new class_1536(null, world), 0.0F);
     public static final class_1299<class_1657> PLAYER = new class_1299<>((type, world) -> new class_1657(world, "Player"), 20.0F);
+    public static final class_1299<class_1309> ZOMBIE = new class_1299<>(class_1309::new, 20.0F);
+    public static final class_1299<class_1309> CHICKEN = new class_1299<>(class_1309::new, 4.0F);
 
     private final Factory<T> factory;
     private final float maxHealth;

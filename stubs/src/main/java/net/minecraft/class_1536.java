@@ -39,6 +39,10 @@ public class class_1536 extends class_1297 {
         if (world.method_8608() || owner == null) return 0;
         int damage = 0;
         if (field_7165 != null) {
+            // Pulls the hooked entity a tenth of the way to the owner.
+            class_243 e = field_7165.method_73189(), o = owner.method_73189();
+            field_7165.setPosition(e.field_1352 + (o.field_1352 - e.field_1352) * 0.1, e.field_1351 + (o.field_1351 - e.field_1351) * 0.1,
+                    e.field_1350 + (o.field_1350 - e.field_1350) * 0.1);
             damage = 3;
         } else if (!catchLoot.isEmpty()) {
             class_243 p = method_73189();

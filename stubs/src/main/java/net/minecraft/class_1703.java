@@ -73,6 +73,40 @@ public abstract class class_1703 {
         this.cursorStack = stack;
     }
 
+    // A click on a slot as the game handles it. Shift-click quick-moves the slot's stack for as long as
+    // a move succeeds and leaves the same item behind; a plain click takes the slot's stack (button 1:
+    // half) onto an empty cursor, or puts the cursor's stack (button 1: one) into an accepting slot,
+    // tops up a matching stack, or swaps with a different one.
+    public void clickSlot(int index, int button, boolean shift, class_1657 player) {
+        class_1735 slot = field_7761.get(index);
+        if (shift) {
+            class_1799 moved = method_7601(player, index);
+            while (!moved.method_7960() && slot.method_7677().method_7909() == moved.method_7909()) moved = method_7601(player, index);
+            return;
+        }
+        class_1799 inSlot = slot.method_7677();
+        if (cursorStack.method_7960()) {
+            if (inSlot.method_7960()) return;
+            cursorStack = slot.takeStack(button == 0 ? inSlot.method_7947() : (inSlot.method_7947() + 1) / 2);
+            slot.method_7667(player, cursorStack);
+        } else if (slot.method_7680(cursorStack)) {
+            int amount = button == 0 ? cursorStack.method_7947() : 1;
+            if (inSlot.method_7960()) {
+                slot.method_53512(net.minecraft.standin.world.Stacks.split(cursorStack, Math.min(amount, slot.getMaxItemCount(cursorStack))));
+            } else if (class_1799.sameItemAndComponents(cursorStack, inSlot)) {
+                class_1799 part = net.minecraft.standin.world.Stacks.split(cursorStack, amount);
+                net.minecraft.standin.world.Stacks.merge(part, inSlot, slot.getMaxItemCount(inSlot));
+                cursorStack.setCount(cursorStack.method_7947() + part.method_7947());
+                slot.method_7668();
+            } else if (cursorStack.method_7947() <= slot.getMaxItemCount(cursorStack)) {
+                class_1799 taken = slot.method_7677();
+                slot.method_53512(cursorStack);
+                cursorStack = taken;
+            }
+        }
+        if (cursorStack.method_7960()) cursorStack = class_1799.field_8037;
+    }
+
     // A stack still held on the cursor goes back to the player, or is dropped if it does not fit.
     public void method_7595(class_1657 player) {
         if (!cursorStack.method_7960()) {

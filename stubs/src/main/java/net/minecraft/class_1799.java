@@ -104,6 +104,27 @@ public final class class_1799 {
         method_57379(class_9334.ENCHANTMENTS, method_58657().with(enchantment, level));
     }
 
+    // The tooltip lines: name, enchantments, the main-hand attribute lines, then the tooltip event's additions.
+    public java.util.List<class_2561> method_7950(class_1792.class_9635 context, class_1657 player, class_1836 type) {
+        java.util.List<class_2561> lines = new java.util.ArrayList<>();
+        class_2960 id = class_7923.field_41178.method_10221(method_7909());
+        lines.add(class_2561.method_43471("item." + id.method_12836() + "." + id.method_12832()));
+        for (it.unimi.dsi.fastutil.objects.Object2IntMap.Entry<class_6880<class_1887>> e : method_58657().method_57539())
+            lines.add(class_1887.method_8179(e.getKey(), e.getIntValue()));
+        class_9285 modifiers = method_58694(class_9334.field_49636);
+        if (modifiers != null && !modifiers.comp_2393().isEmpty()) {
+            lines.add(class_2561.method_43471("item.modifiers.mainhand").method_27692(class_124.field_1080));
+            for (class_9285.class_9287 entry : modifiers.comp_2393()) {
+                double amount = entry.comp_2396().comp_2449();
+                String number = java.math.BigDecimal.valueOf(Math.abs(amount)).stripTrailingZeros().toPlainString();
+                lines.add(new class_5250(new class_2588("attribute.modifier." + (amount < 0 ? "take" : "plus") + ".0", new Object[] {
+                        number, class_2561.method_43471(entry.comp_2395().comp_349().method_26830())})).method_27692(amount < 0 ? class_124.field_1061 : class_124.BLUE));
+            }
+        }
+        net.fabricmc.fabric.api.client.item.v1.ItemTooltipCallback.EVENT.invoker().getTooltip(this, context, type, lines);
+        return lines;
+    }
+
     public class_1799 method_7972() {
         if (method_7960()) return field_8037;
         class_1799 copy = new class_1799(item, count);

@@ -98,6 +98,14 @@ public class class_1937 implements class_1922 {
         return Collections.unmodifiableCollection(chunks.values());
     }
 
+    public Map<class_2338, class_2680> blockStates() {
+        return Collections.unmodifiableMap(states);
+    }
+
+    public Collection<class_2586> blockEntities() {
+        return Collections.unmodifiableCollection(blockEntities.values());
+    }
+
     public boolean method_8649(class_1297 entity) {
         if (entity.isRemoved() || entities.contains(entity)) return false;
         entities.add(entity);

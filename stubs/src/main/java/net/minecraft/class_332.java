@@ -70,12 +70,27 @@ public class class_332 {
 
     public void drawOrderedText(class_327 textRenderer, class_5481 text, int x, int y, int color, boolean shadow) {
         StringBuilder sb = new StringBuilder();
+        // Glyphs take their style's colour: each run of one set colour is recorded after the line as a "run".
+        List<Integer> runStarts = new ArrayList<>();
+        List<Integer> runColors = new ArrayList<>();
         text.accept((index, style, cp) -> {
+            Integer c = style == null ? null : style.color();
+            if (runColors.isEmpty() || !java.util.Objects.equals(runColors.get(runColors.size() - 1), c)) {
+                runStarts.add(sb.length());
+                runColors.add(c);
+            }
             sb.appendCodePoint(cp);
             return true;
         });
         record(shadow ? "text:shadow" : "text", x, y, x + textRenderer.method_30880(text), y + textRenderer.field_2000,
                 color, color, sb.toString());
+        for (int i = 0; i < runStarts.size(); i++) {
+            if (runColors.get(i) == null) continue;
+            String run = sb.substring(runStarts.get(i), i + 1 < runStarts.size() ? runStarts.get(i + 1) : sb.length());
+            int rx = x + textRenderer.method_1727(sb.substring(0, runStarts.get(i)));
+            int rgb = 0xFF000000 | runColors.get(i);
+            record("run", rx, y, rx + textRenderer.method_1727(run), y + textRenderer.field_2000, rgb, rgb, run);
+        }
     }
 
     public void method_51427(class_1799 stack, int x, int y) {

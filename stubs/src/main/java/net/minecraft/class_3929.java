@@ -16,6 +16,10 @@ public final class class_3929 {
         }
     }
 
+    public static boolean hasScreen(class_3917<?> type) {
+        return PROVIDERS.containsKey(type);
+    }
+
     // Opens the screen registered for the handler's type, as the client does when the server opens a handler.
     @SuppressWarnings("unchecked")
     public static <M extends class_1703> class_465<M> open(class_3917<?> type, M handler, class_310 client, class_1661 inventory, class_2561 title) {

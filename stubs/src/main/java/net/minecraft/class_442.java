@@ -16,12 +16,13 @@ public class class_442 extends class_437 {
                 .method_46434(x, y + 24, 200, 20).method_46431());
         method_37063(class_4185.method_46430(class_2561.method_43471("menu.online"), b -> { })
                 .method_46434(x, y + 48, 200, 20).method_46431());
-        method_37063(class_4185.method_46430(class_2561.method_43471("narrator.button.accessibility"), b -> { })
-                .method_46434(x - 24, y + 84, 20, 20).method_46431());
         method_37063(class_4185.method_46430(class_2561.method_43471("menu.options"), b -> { })
                 .method_46434(x, y + 84, 98, 20).method_46431());
         method_37063(class_4185.method_46430(class_2561.method_43471("menu.quit"), b -> { })
                 .method_46434(x + 102, y + 84, 98, 20).method_46431());
+        // The accessibility icon button sits right of Quit on the options row.
+        method_37063(class_4185.method_46430(class_2561.method_43471("narrator.button.accessibility"), b -> { })
+                .method_46434(x + 204, y + 84, 20, 20).method_46431());
     }
 
     @Override

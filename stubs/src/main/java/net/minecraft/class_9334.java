@@ -5,6 +5,8 @@ public final class class_9334 {
     public static final class_9331<class_9424> field_50077 = register("tool");
     public static final class_9331<class_9285> field_49636 = register("attribute_modifiers");
     public static final class_9331<class_9304> ENCHANTMENTS = register("enchantments");
+    // An enchanted book's enchantments, which the anvil adds to a tool.
+    public static final class_9331<class_9304> STORED_ENCHANTMENTS = register("stored_enchantments");
     public static final class_9331<Integer> ENCHANTABLE = register("enchantable");
     // Marker components the mod tests for presence only; the value is whatever the host sets.
     public static final class_9331<Object> field_55878 = class_9331.<Object>method_57873().method_57880();

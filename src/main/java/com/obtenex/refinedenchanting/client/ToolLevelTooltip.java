@@ -1,6 +1,7 @@
 package com.obtenex.refinedenchanting.client;
 
 import com.obtenex.refinedenchanting.api.ToolLevelingApi;
+import com.obtenex.refinedenchanting.api.ToolLevelingEvents;
 import com.obtenex.refinedenchanting.api.client.ToolRenderEvents;
 import com.obtenex.refinedenchanting.api.strategy.ToolLevelStrategy;
 import com.obtenex.refinedenchanting.component.ToolLevelData;
@@ -81,6 +82,7 @@ public class ToolLevelTooltip {
 
         // Listeners see the level lines but not the styled stats, which are appended after them.
         ToolRenderEvents.TOOLTIP_BUILD.invoker().onTooltipBuild(stack, lines);
+        ToolLevelingEvents.TOOLTIP_INFUSER.invoker().infuseTooltip(stack, lines, context);
 
         if (statMode == ToolLevelTooltipConfig.StatDisplayMode.STYLED) {
             addStylizedStats(stack, lines);

@@ -34,12 +34,12 @@ public class EnchantingConfig {
         ConfigUtils.loadConfig(CONFIG_FILE, DATA, null, null);
         if (!Files.exists(CONFIG_FILE)) {
             saveDefault();
-            // Read the new file back, so the first run sees the values it wrote.
-            ConfigUtils.loadConfig(CONFIG_FILE, DATA, null, null);
         } else {
             // Re-save so that keys missing from the file are written with their defaults
             save();
         }
+        // Read the written file back, so keys it gained have the values it holds.
+        ConfigUtils.loadConfig(CONFIG_FILE, DATA, null, null);
     }
 
     public static String getString(String key, String defaultValue) {

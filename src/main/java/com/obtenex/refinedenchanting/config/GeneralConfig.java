@@ -31,15 +31,15 @@ public class GeneralConfig {
         
         // Write a default config if none exists yet
         if (!Files.exists(CONFIG_FILE)) {
-            // saveDefault does not fill DATA, so the new file is read back: the first run then
-            // behaves as every later run with that file.
             saveDefault();
-            ConfigUtils.loadConfig(CONFIG_FILE, DATA, null, null);
         } else {
             // If the file exists, we should still ensure it has ALL keys from our current version.
             // A simple way is to regenerate it but preserve existing values.
             save(); // Rewrites every known key, keeping loaded values and defaulting missing ones.
         }
+        // Neither writer fills DATA, so the written file is read back: a first run, or a file
+        // missing keys, then behaves as every later run with that file.
+        ConfigUtils.loadConfig(CONFIG_FILE, DATA, null, null);
     }
 
     /**
@@ -79,6 +79,7 @@ public class GeneralConfig {
                 writer.println("[Notifications]");
                 writer.println("# Show level up notifications in chat/action bar.");
                 writer.println("player.notifications.levelup = \"true\"");
+                writer.println("sync.policy = \"ALWAYS\"");
                 writer.println();
                 writer.println("[VISUALS]");
                 writer.println("# Render the main level/progress widget on screen.");
@@ -138,6 +139,8 @@ public class GeneralConfig {
                 // Values are written back verbatim between double quotes, exactly as getString
                 // returned them.
                 writer.println("player.notifications.levelup = \"" + getString("player.notifications.levelup", "true") + "\"");
+                // Kept so a user's ALWAYS / ON_LEVEL_UP choice survives the rewrite on the next start.
+                writer.println("sync.policy = \"" + getString("sync.policy", "ALWAYS") + "\"");
                 writer.println();
                 writer.println("[Hotbar HUD]");
                 writer.println("# Render the main level/progress widget on screen.");

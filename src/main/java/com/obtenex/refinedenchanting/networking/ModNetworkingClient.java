@@ -50,6 +50,8 @@ public class ModNetworkingClient {
 
         ClientPlayNetworking.registerGlobalReceiver(LevelUpPayload.ID, (payload, context) -> {
             context.client().execute(() -> {
+                // The player's level-up notification setting gates the overlay, particles and sound.
+                if (!ToolLevelTooltipConfig.areLevelUpNotificationsEnabled()) return;
                 // Trigger visual overlay for level up
                 if (context.client().field_1724 != null) {
                     // Try main hand first, then offhand, to ensure we show the right item

@@ -25,7 +25,7 @@ class ToolCommandTest {
     @BeforeAll
     static void start() {
         game = TestGame.fresh();
-        assertEquals(13, game.mixins.size());
+        assertEquals(14, game.mixins.size());
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonPrimitive;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -17,21 +18,9 @@ public interface Codec<A> {
 
     A decode(JsonElement json);
 
-    Codec<Integer> INT = of(JsonPrimitive::new, json -> {
-        long v = number(json).longValue();
-        if (v != number(json).doubleValue() || v < Integer.MIN_VALUE || v > Integer.MAX_VALUE) {
-            throw new JsonParseException("Not an int: " + json);
-        }
-        return (int) v;
-    });
+    Codec<Integer> INT = of(JsonPrimitive::new, json -> exact(json, BigDecimal::intValueExact));
 
-    Codec<Long> LONG = of(JsonPrimitive::new, json -> {
-        Number n = number(json);
-        if (n.doubleValue() != Math.rint(n.doubleValue())) {
-            throw new JsonParseException("Not a long: " + json);
-        }
-        return n.longValue();
-    });
+    Codec<Long> LONG = of(JsonPrimitive::new, json -> exact(json, BigDecimal::longValueExact));
 
     Codec<String> STRING = of(JsonPrimitive::new, json -> {
         if (!json.isJsonPrimitive() || !json.getAsJsonPrimitive().isString()) {
@@ -64,11 +53,16 @@ public interface Codec<A> {
         };
     }
 
-    private static Number number(JsonElement json) {
+    // A whole number that fits the type; 1.5 or an out-of-range value is an error, never rounded or wrapped.
+    private static <N> N exact(JsonElement json, Function<BigDecimal, N> convert) {
         if (!json.isJsonPrimitive() || !json.getAsJsonPrimitive().isNumber()) {
             throw new JsonParseException("Not a number: " + json);
         }
-        return json.getAsNumber();
+        try {
+            return convert.apply(json.getAsBigDecimal());
+        } catch (ArithmeticException | NumberFormatException e) {
+            throw new JsonParseException("Not a whole number in range: " + json);
+        }
     }
 
     default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {

@@ -30,6 +30,7 @@ import net.minecraft.standin.infra.Connection;
 import net.minecraft.standin.infra.DataPackResources;
 import net.minecraft.standin.items.ItemsBootstrap;
 import net.minecraft.standin.items.RegistryManager;
+import net.minecraft.standin.world.WorldStorage;
 
 public final class Game {
     public final MinecraftServer server;
@@ -52,11 +53,14 @@ public final class Game {
         world = new class_3218(server);
         player = new class_3222(world, "Player");
         world.method_8649(player);
+        // The run folder's save, if any, is read before the player joins.
+        WorldStorage.load(world, player);
         reloadData();
 
         client = new class_310(new class_1041(1708, 960, 2.0));
         client.field_1687 = new class_638(registries);
         clientPlayer = new class_746(client.field_1687, player);
+        client.field_1687.method_8649(clientPlayer);
         client.field_1724 = clientPlayer;
 
         server.method_3760().addPlayer(player);
@@ -76,17 +80,29 @@ public final class Game {
         return new Game(ran);
     }
 
-    /** Runs the data pack reload listeners over the class path and the data pack folder. */
-    public void reloadData() {
-        ResourceManagerHelper.get(class_3264.field_14190).reloadAll(DataPackResources.fromClassPathAndPackDir(class_3264.field_14190), Runnable::run);
+    /** Stops the server: the player leaves (closing an open screen), then the world is saved in the run folder. */
+    public void stop() {
+        player.closeHandledScreen();
+        WorldStorage.save(world, player);
+        server.method_3760().removePlayer(player);
+        player.discard();
     }
 
-    /** One game tick: the server's queued tasks and entities, then the client's tasks and tick event. */
+    /** Reloads the loot tables, then runs the data pack reload listeners, over the class path and the data pack folder. */
+    public void reloadData() {
+        DataPackResources data = DataPackResources.fromClassPathAndPackDir(class_3264.field_14190);
+        server.method_58576().load(data);
+        ResourceManagerHelper.get(class_3264.field_14190).reloadAll(data, Runnable::run);
+    }
+
+    /** One game tick: the server's queued tasks and entities, then the client's tasks, entities and tick event. */
     public void tick() {
         server.runTasks();
         for (class_1297 entity : new ArrayList<>(world.entities()))
             entity.method_5773();
         client.runTasks();
+        for (class_1297 entity : new ArrayList<>(client.field_1687.entities()))
+            entity.method_5773();
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
         server.runTasks();
     }

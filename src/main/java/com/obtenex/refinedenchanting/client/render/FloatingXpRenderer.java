@@ -60,7 +60,7 @@ public class FloatingXpRenderer {
             
             float opacity = bar.getOpacity();
             int alpha = ((int)(opacity * 255.0f)) << 24;
-            int color = 0xFFFFD700 | alpha;
+            int color = 0x00FFD700 | alpha;
 
             class_4597.class_4598 consumers = client.method_22940().method_23000();
             textRenderer.method_27522(text, -width / 2.0f, 0, color, false, matrix, consumers, class_327.class_6415.field_33993, 0, 0xF000F0);

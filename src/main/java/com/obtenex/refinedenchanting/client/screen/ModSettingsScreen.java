@@ -242,6 +242,9 @@ public class ModSettingsScreen extends class_437 {
                     // must differ from minValue. For example, scale 1.0 on 0.5 to 2.0 starts at
                     // (1.0 - 0.5) / 1.5 = 0.333.
                     return new class_357(0, 0, 120, 20, class_2561.method_43473(), (current - opt.minValue) / (opt.maxValue - opt.minValue)) {
+                        // The slider's own constructor sets no label, so the stored value is shown from the start.
+                        { this.method_25346(); }
+
                         @Override
                         protected void method_25346() {
                             // Map the slider position into the option range, snapped to the step size

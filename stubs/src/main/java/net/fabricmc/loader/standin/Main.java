@@ -15,15 +15,22 @@ public final class Main {
         Game game = Game.start();
         System.out.println("[stand-in] Entrypoints ran: " + String.join(", ", game.entrypoints));
         System.out.println("[stand-in] Mixins applied: " + game.mixins.size() + " " + game.mixins);
-        System.out.println("[stand-in] Type commands as the player (the / is optional); end of input quits.");
+        System.out.println("[stand-in] Type commands as the player (the / is optional), or frame to print a rendered frame; end of input quits and saves the world.");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
         while ((line = in.readLine()) != null) {
             if (line.isBlank())
                 continue;
             System.out.println("> " + line);
+            // "frame" renders one client frame and prints what it drew.
+            if (line.trim().equals("frame")) {
+                System.out.print(net.minecraft.standin.Frames.render(game.client));
+                continue;
+            }
             for (String out : game.command(line.trim()))
                 System.out.println(out);
         }
+        // Quitting stops the server, which saves the world in the run folder for the next start.
+        game.stop();
     }
 }

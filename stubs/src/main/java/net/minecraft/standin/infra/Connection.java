@@ -37,6 +37,19 @@ public final class Connection {
         return serverPlayer;
     }
 
+    // The server opened a menu: on its next tick the client player holds it and the client shows the
+    // screen registered for the menu's type (menu types without a screen open none).
+    public static void openScreen(net.minecraft.class_1703 handler, net.minecraft.class_2561 title) {
+        net.minecraft.class_310 client = net.minecraft.class_310.method_1551();
+        if (client == null) return;
+        client.execute(() -> {
+            client.field_1724.field_7512 = handler;
+            if (net.minecraft.class_3929.hasScreen(handler.getType())) {
+                net.minecraft.class_3929.open(handler.getType(), handler, client, client.field_1724.getInventory(), title);
+            }
+        });
+    }
+
     // Encodes the payload to bytes through its registered codec and decodes a fresh copy, as a connection would.
     @SuppressWarnings("unchecked")
     public static <T extends class_8710> T carry(PayloadTypeRegistry<class_9129> registry, T payload) {

@@ -11,6 +11,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2960;
 import net.minecraft.class_7923;
 import net.minecraft.class_9331;
+import net.minecraft.standin.world.WorldStorage;
 
 public final class StackCodec {
     private StackCodec() {
@@ -60,13 +61,17 @@ public final class StackCodec {
                 boolean removed = e.getKey().startsWith("!");
                 class_2960 id = class_2960.method_60654(removed ? e.getKey().substring(1) : e.getKey());
                 class_9331<Object> type = (class_9331<Object>) class_7923.field_49658.method_63535(id);
+                // A component that cannot be read back is reported and left off the stack, never guessed.
                 if (type == null || (!removed && type.codec() == null)) {
-                    throw new JsonParseException("Unknown or unsaved component: " + id);
-                }
-                if (removed) {
+                    WorldStorage.report("Dropped unknown component " + id + " of " + itemId);
+                } else if (removed) {
                     stack.remove(type);
                 } else {
-                    stack.method_57379(type, type.codec().decode(e.getValue()));
+                    try {
+                        stack.method_57379(type, type.codec().decode(e.getValue()));
+                    } catch (RuntimeException bad) {
+                        WorldStorage.report("Dropped component " + id + " of " + itemId + ": " + bad.getMessage());
+                    }
                 }
             }
         }
