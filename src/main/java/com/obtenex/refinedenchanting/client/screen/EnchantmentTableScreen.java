@@ -532,7 +532,8 @@ public class EnchantmentTableScreen extends class_465<EnchantmentTableScreenHand
                 int maxAllowedLevel = books >= 15 ? 255 : 1 + (books / 3);
 
                 boolean incompatible = isIncompatible(hoveredEnchantment, toolStack);
-                boolean bookshelfOk = !bookshelfGating || (targetLevel <= maxAllowedLevel);
+                // Same gate as the list and the click: a cost's own bookshelf count wins over the cap.
+                boolean bookshelfOk = !bookshelfGating || (cost.wisdom() >= 0 ? books >= cost.wisdom() : targetLevel <= maxAllowedLevel);
 
                 if (incompatible) {
                     tooltip.add(class_2561.method_43473());
