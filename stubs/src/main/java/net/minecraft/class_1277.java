@@ -1,8 +1,10 @@
 // Stand-in for Minecraft's simple inventory (a fixed list of stacks).
 package net.minecraft;
 
+import net.minecraft.standin.world.Stacks;
+
 public class class_1277 implements class_1263 {
-    private final class_2371<class_1799> stacks;
+    protected final class_2371<class_1799> stacks;
 
     public class_1277(int size) {
         this.stacks = class_2371.method_10213(size, class_1799.field_8037);
@@ -27,9 +29,7 @@ public class class_1277 implements class_1263 {
     public class_1799 removeStack(int slot, int amount) {
         class_1799 stack = method_5438(slot);
         if (stack.method_7960() || amount <= 0) return class_1799.field_8037;
-        class_1799 taken = stack.method_7972();
-        taken.setCount(Math.min(amount, stack.method_7947()));
-        stack.method_7934(taken.method_7947());
+        class_1799 taken = Stacks.split(stack, amount);
         if (stack.method_7960()) stacks.set(slot, class_1799.field_8037);
         method_5431();
         return taken;

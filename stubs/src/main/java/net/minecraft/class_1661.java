@@ -3,15 +3,15 @@ package net.minecraft;
 
 import net.minecraft.standin.world.Stacks;
 
-public class class_1661 implements class_1263 {
+public class class_1661 extends class_1277 {
     public static final int MAIN_SIZE = 36;
     public static final int OFFHAND_SLOT = 40;
 
     private final class_1657 player;
-    private final class_2371<class_1799> stacks = class_2371.method_10213(41, class_1799.field_8037);
     private int selectedSlot;
 
     public class_1661(class_1657 player) {
+        super(41);
         this.player = player;
     }
 
@@ -50,55 +50,7 @@ public class class_1661 implements class_1263 {
     }
 
     @Override
-    public int size() {
-        return stacks.size();
-    }
-
-    @Override
-    public boolean isEmpty() {
-        return stacks.stream().allMatch(class_1799::method_7960);
-    }
-
-    @Override
-    public class_1799 method_5438(int slot) {
-        return slot >= 0 && slot < stacks.size() ? stacks.get(slot) : class_1799.field_8037;
-    }
-
-    @Override
-    public class_1799 removeStack(int slot, int amount) {
-        class_1799 stack = method_5438(slot);
-        if (stack.method_7960() || amount <= 0) return class_1799.field_8037;
-        class_1799 taken = Stacks.split(stack, amount);
-        if (stack.method_7960()) stacks.set(slot, class_1799.field_8037);
-        method_5431();
-        return taken;
-    }
-
-    @Override
-    public class_1799 method_5441(int slot) {
-        class_1799 stack = method_5438(slot);
-        if (!stack.method_7960()) stacks.set(slot, class_1799.field_8037);
-        return stack;
-    }
-
-    @Override
-    public void method_5447(int slot, class_1799 stack) {
-        stacks.set(slot, stack);
-        method_5431();
-    }
-
-    // Nothing listens to the player inventory in the stand-in.
-    @Override
-    public void method_5431() {
-    }
-
-    @Override
     public boolean canPlayerUse(class_1657 player) {
         return player == this.player && !player.isRemoved();
-    }
-
-    @Override
-    public void clear() {
-        stacks.clear();
     }
 }
