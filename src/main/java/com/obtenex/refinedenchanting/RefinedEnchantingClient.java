@@ -42,7 +42,8 @@ public class RefinedEnchantingClient implements ClientModInitializer {
             if (entity.method_73183().method_8608()) ToolCosmeticApi.tickEffects(entity, stack);
         });
         // The bars are drawn in the world, once per frame after the entities.
-        WorldRenderEvents.AFTER_ENTITIES.register(context -> FloatingXpRenderer.renderManual(context.camera(), context.tickCounter(), context.positionMatrix(), context.projectionMatrix()));
+        WorldRenderEvents.AFTER_ENTITIES.register(context -> FloatingXpRenderer.renderManual(
+                context.camera(), context.tickCounter(), context.positionMatrix(), context.projectionMatrix()));
 
         // Register custom XP feedback listeners
         ToolXpFeedbackEvents.ON_XP_GAIN

@@ -1,14 +1,14 @@
 // Stand-in for Minecraft's inventory (slots of item stacks).
 package net.minecraft;
 
-public interface class_1263 {
-    int size();
+public interface class_1263 extends class_3829 {
+    int method_5439();
 
-    boolean isEmpty();
+    boolean method_5442();
 
     class_1799 method_5438(int slot);
 
-    class_1799 removeStack(int slot, int amount);
+    class_1799 method_5434(int slot, int amount);
 
     class_1799 method_5441(int slot);
 
@@ -16,9 +16,7 @@ public interface class_1263 {
 
     void method_5431();
 
-    boolean canPlayerUse(class_1657 player);
-
-    void clear();
+    boolean method_5443(class_1657 player);
 
     default int getMaxCountPerStack() {
         return 99;

@@ -11,12 +11,12 @@ public class class_1277 implements class_1263 {
     }
 
     @Override
-    public int size() {
+    public int method_5439() {
         return stacks.size();
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean method_5442() {
         return stacks.stream().allMatch(class_1799::method_7960);
     }
 
@@ -26,7 +26,7 @@ public class class_1277 implements class_1263 {
     }
 
     @Override
-    public class_1799 removeStack(int slot, int amount) {
+    public class_1799 method_5434(int slot, int amount) {
         class_1799 stack = method_5438(slot);
         if (stack.method_7960() || amount <= 0) return class_1799.field_8037;
         class_1799 taken = Stacks.split(stack, amount);
@@ -55,12 +55,12 @@ public class class_1277 implements class_1263 {
     }
 
     @Override
-    public boolean canPlayerUse(class_1657 player) {
+    public boolean method_5443(class_1657 player) {
         return true;
     }
 
     @Override
-    public void clear() {
+    public void method_5448() {
         stacks.clear();
         method_5431();
     }

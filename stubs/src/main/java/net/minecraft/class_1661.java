@@ -50,7 +50,7 @@ public class class_1661 extends class_1277 {
     }
 
     @Override
-    public boolean canPlayerUse(class_1657 player) {
+    public boolean method_5443(class_1657 player) {
         return player == this.player && !player.isRemoved();
     }
 }

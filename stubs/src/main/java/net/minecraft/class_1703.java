@@ -96,7 +96,7 @@ public abstract class class_1703 {
             } else if (class_1799.sameItemAndComponents(cursorStack, inSlot)) {
                 class_1799 part = net.minecraft.standin.world.Stacks.split(cursorStack, amount);
                 net.minecraft.standin.world.Stacks.merge(part, inSlot, slot.getMaxItemCount(inSlot));
-                cursorStack.setCount(cursorStack.method_7947() + part.method_7947());
+                cursorStack.method_7939(cursorStack.method_7947() + part.method_7947());
                 slot.method_7668();
             } else if (cursorStack.method_7947() <= slot.getMaxItemCount(cursorStack)) {
                 class_1799 taken = slot.method_7677();

@@ -44,6 +44,6 @@ public class class_1706 extends class_4861 {
     @Override
     protected void onTakeOutput(class_1657 player, class_1799 stack) {
         input.method_5441(0);
-        input.removeStack(1, 1);
+        input.method_5434(1, 1);
     }
 }

@@ -55,6 +55,6 @@ public class class_1735 {
     }
 
     public class_1799 takeStack(int amount) {
-        return field_7871.removeStack(index, amount);
+        return field_7871.method_5434(index, amount);
     }
 }

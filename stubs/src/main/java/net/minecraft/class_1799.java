@@ -30,12 +30,12 @@ public final class class_1799 {
         return method_7960() ? 0 : count;
     }
 
-    public void setCount(int count) {
+    public void method_7939(int count) {
         this.count = count;
     }
 
     public void method_7934(int amount) {
-        setCount(count - amount);
+        method_7939(count - amount);
     }
 
     public boolean method_7960() {

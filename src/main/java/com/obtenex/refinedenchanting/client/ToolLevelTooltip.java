@@ -205,9 +205,10 @@ public class ToolLevelTooltip {
 
     /**
      * The index is clamped to the list size so the insert cannot go out of bounds. A "::GAP:2:"
-     * spacer always goes before the label.
+     * spacer goes before the label; both are left out when the mastered label is turned off.
      */
     private static void addMaxLevelDisplay(List<class_2561> lines, int index) {
+        if (!ToolLevelTooltipConfig.isMasteredLabelEnabled()) return;
         if (index > lines.size()) index = lines.size();
 
         lines.add(index++, class_2561.method_43470("::GAP:2:"));

@@ -2,6 +2,7 @@ package com.obtenex.refinedenchanting.command;
 
 import com.obtenex.refinedenchanting.api.SyncPolicy;
 import com.obtenex.refinedenchanting.api.ToolLevelingApi;
+import com.obtenex.refinedenchanting.api.XpSources;
 import com.obtenex.refinedenchanting.api.strategy.ToolLevelStrategy;
 import com.obtenex.refinedenchanting.component.ModDataComponentTypes;
 import com.obtenex.refinedenchanting.component.ToolLevelData;
@@ -19,6 +20,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 
 import java.util.Collection;
+import java.util.TreeMap;
 
 import net.minecraft.class_124;
 import net.minecraft.class_1799;
@@ -70,8 +72,10 @@ public class ModCommands {
         root.then(class_2170.method_9247("debug")
             .then(class_2170.method_9247("dump")
                 .executes(ctx -> {
-                    // This only prints a header line. No weights are listed.
                     ctx.getSource().method_9226(() -> class_2561.method_43470("== Refined Enchanting XP Weights ==").method_27692(class_124.field_1075), false);
+                    // Sorted by key, so the lines of the four XP files come out in a stable order.
+                    new TreeMap<>(ExpConfig.DATA).forEach((key, value) ->
+                            ctx.getSource().method_9226(() -> class_2561.method_43470(key + " = " + value), false));
                     return 1;
                 })
             )
@@ -262,21 +266,24 @@ public class ModCommands {
                     // A diff of exactly zero takes the direct-write branch and rewrites the same
                     // XP with a recomputed level.
                     if (diff > 0) {
-                        ToolLevelingApi.addXp(player, stack, diff);
+                        ToolLevelingApi.addXp(player, stack, diff, null, XpSources.COMMAND);
                     } else {
                         // The level is derived from the target XP so the component never pairs a
-                        // level with XP from another level.
+                        // level with XP from another level. Both components are written, since
+                        // addXp starts from INTERNAL_XP.
                         int newLevel = strategy.getLevel(targetXp, stack);
                         stack.method_57379(ModDataComponentTypes.TOOL_LEVEL, new ToolLevelData(newLevel, targetXp));
+                        stack.method_57379(ModDataComponentTypes.INTERNAL_XP, new ToolLevelData(newLevel, targetXp));
                     }
                 }
-                case ADD -> ToolLevelingApi.addXp(player, stack, amount);
+                case ADD -> ToolLevelingApi.addXp(player, stack, amount, null, XpSources.COMMAND);
                 case REMOVE -> {
                     // The result is floored at 0. Example: 30 XP minus 100 stores 0. The level is
-                    // recomputed and the component written directly, without going through addXp.
+                    // recomputed and both components written directly, without going through addXp.
                     long targetXp = Math.max(0, data.xp() - amount);
                     int newLevel = strategy.getLevel(targetXp, stack);
                     stack.method_57379(ModDataComponentTypes.TOOL_LEVEL, new ToolLevelData(newLevel, targetXp));
+                    stack.method_57379(ModDataComponentTypes.INTERNAL_XP, new ToolLevelData(newLevel, targetXp));
                 }
                 // This re-applies the tool's current level through setLevelUnsafe. The level stays
                 // the same, and the XP stored is whatever that call writes.
@@ -316,10 +323,10 @@ public class ModCommands {
             };
 
             // Every action, CLEAR included, goes through setLevelUnsafe. The feedback shows the
-            // requested level, not one read back from the stack.
+            // level read back from the stack, since setLevelUnsafe clamps to 0..max.
             ToolLevelingApi.setLevelUnsafe(player, stack, targetLevel);
 
-            return class_2561.method_43470("\n- " + player.method_5477().getString() + ": Lv " + currentLevel + " -> Lv " + targetLevel)
+            return class_2561.method_43470("\n- " + player.method_5477().getString() + ": Lv " + currentLevel + " -> Lv " + ToolLevelingApi.getLevel(stack))
                     .method_27692(class_124.field_1068);
         });
 

@@ -79,6 +79,7 @@ public class GeneralConfig {
                 writer.println("[Notifications]");
                 writer.println("# Show level up notifications in chat/action bar.");
                 writer.println("player.notifications.levelup = \"true\"");
+                writer.println("# When the tool's shown level and XP update: ALWAYS (every XP gain) or ON_LEVEL_UP.");
                 writer.println("sync.policy = \"ALWAYS\"");
                 writer.println();
                 writer.println("[VISUALS]");
@@ -139,6 +140,7 @@ public class GeneralConfig {
                 // Values are written back verbatim between double quotes, exactly as getString
                 // returned them.
                 writer.println("player.notifications.levelup = \"" + getString("player.notifications.levelup", "true") + "\"");
+                writer.println("# When the tool's shown level and XP update: ALWAYS (every XP gain) or ON_LEVEL_UP.");
                 // Kept so a user's ALWAYS / ON_LEVEL_UP choice survives the rewrite on the next start.
                 writer.println("sync.policy = \"" + getString("sync.policy", "ALWAYS") + "\"");
                 writer.println();

@@ -1,6 +1,7 @@
 package com.obtenex.refinedenchanting.mixin;
 
 import com.obtenex.refinedenchanting.api.ToolLevelingApi;
+import com.obtenex.refinedenchanting.api.XpSources;
 import com.obtenex.refinedenchanting.registry.XpWeightRegistry;
 
 import net.minecraft.class_1297;
@@ -45,7 +46,7 @@ public abstract class FishingBobberEntityMixin {
                  long weight = XpWeightRegistry.getFishingXp(id);
                  if (weight > 0) {
                      class_1536 bobber = (class_1536) (Object) this;
-                     ToolLevelingApi.addXp(serverPlayer, rod, weight, bobber.method_73189()); 
+                     ToolLevelingApi.addXp(serverPlayer, rod, weight, bobber.method_73189(), XpSources.FISHING);
                  }
              }
         }
@@ -67,7 +68,7 @@ public abstract class FishingBobberEntityMixin {
                      class_2960 id = class_7923.field_41178.method_10221(itemEntity.method_6983().method_7909());
                      long weight = XpWeightRegistry.getFishingXp(id);
                       if (weight > 0) {
-                          ToolLevelingApi.addXp(serverPlayer, rod, weight, entity.method_73189());
+                          ToolLevelingApi.addXp(serverPlayer, rod, weight, entity.method_73189(), XpSources.FISHING);
                       }
                  }
              }

@@ -55,8 +55,8 @@ public class EnchantmentTableScreenHandler extends class_1703 {
     }
 
     /**
-     * The given inventory does not call method_7609 itself, so levels update only through the slot
-     * callbacks below.
+     * The given inventory does not call method_7609 itself, so levels are computed once here, for
+     * a tool it already holds, and then update through the slot callbacks below.
      */
     public EnchantmentTableScreenHandler(int syncId, class_1661 playerInventory, class_3914 context, class_1263 inventory) {
         super(ModScreenHandlers.ENCHANTMENT_TABLE, syncId);
@@ -67,6 +67,7 @@ public class EnchantmentTableScreenHandler extends class_1703 {
         this.method_17360(propertyDelegate);
 
         addSlots(playerInventory);
+        this.method_7609(inventory);
     }
 
     private void addSlots(class_1661 playerInventory) {

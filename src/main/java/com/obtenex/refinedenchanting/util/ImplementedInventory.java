@@ -14,12 +14,12 @@ public interface ImplementedInventory extends class_1263 {
     class_2371<class_1799> getItems();
 
     @Override
-    default int size() {
+    default int method_5439() {
         return getItems().size();
     }
 
     @Override
-    default boolean isEmpty() {
+    default boolean method_5442() {
         for (class_1799 stack : getItems()) {
             if (!stack.method_7960())
                 return false;
@@ -33,12 +33,12 @@ public interface ImplementedInventory extends class_1263 {
     }
 
     @Override
-    default class_1799 removeStack(int slot, int amount) {
+    default class_1799 method_5434(int slot, int amount) {
         class_1799 stack = getItems().get(slot);
         if (stack.method_7960() || amount <= 0)
             return class_1799.field_8037;
         class_1799 taken = stack.method_7972();
-        taken.setCount(Math.min(amount, stack.method_7947()));
+        taken.method_7939(Math.min(amount, stack.method_7947()));
         stack.method_7934(taken.method_7947());
         method_5431();
         return taken;
@@ -62,12 +62,12 @@ public interface ImplementedInventory extends class_1263 {
     }
 
     @Override
-    default boolean canPlayerUse(class_1657 player) {
+    default boolean method_5443(class_1657 player) {
         return true;
     }
 
     @Override
-    default void clear() {
+    default void method_5448() {
         getItems().clear();
     }
 }

@@ -5,6 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.obtenex.refinedenchanting.TestGame;
 import com.obtenex.refinedenchanting.api.ToolLevelingApi;
+import com.obtenex.refinedenchanting.api.ToolLevelingEvents;
+import com.obtenex.refinedenchanting.api.XpSources;
+
+import java.util.ArrayList;
 
 import java.util.List;
 
@@ -25,12 +29,14 @@ import org.junit.jupiter.api.Test;
 /** J7: reeling in with a fishing rod in the stand-in game, through FishingBobberEntityMixin as woven. */
 class FishingXpTest {
     static Game game;
+    static final List<class_2960> SOURCES = new ArrayList<>();
 
     @BeforeAll
     static void start() {
         TestGame.wipe();
         TestGame.dataPack("fishing/xp_overrides/chicken.json", "{\"fishing\": {\"minecraft:chicken\": 3}}");
         game = Game.start();
+        ToolLevelingEvents.AFTER_XP_GAIN.register((player, stack, amount, source) -> SOURCES.add(source));
     }
 
     static long xp(class_1799 stack) {
@@ -55,6 +61,7 @@ class FishingXpTest {
         assertEquals(105, xp(rod));
         fish("stone");
         assertEquals(105, xp(rod));
+        assertEquals(XpSources.FISHING, SOURCES.get(SOURCES.size() - 1));
     }
 
     @Test
@@ -66,6 +73,7 @@ class FishingXpTest {
         Combat.bobberOf(game.player).hookEntity(chicken);
         assertEquals(3, Combat.useRod(game.player));
         assertEquals(3, xp(rod));
+        assertEquals(XpSources.FISHING, SOURCES.get(SOURCES.size() - 1));
         assertEquals(9.0, chicken.method_23321(), 1e-9);
     }
 

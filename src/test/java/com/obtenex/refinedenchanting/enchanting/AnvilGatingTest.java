@@ -53,7 +53,7 @@ class AnvilGatingTest {
     /** The player puts a level N diamond pickaxe and a book of Efficiency III in an anvil by shift-clicks. */
     private static class_1799 anvilResult(int level) {
         Interactions.closeScreen(game);
-        game.player.getInventory().clear();
+        game.player.getInventory().method_5448();
         game.command("/give @s minecraft:diamond_pickaxe");
         game.command("/tool level set @s " + level);
         game.command("/give @s minecraft:enchanted_book");

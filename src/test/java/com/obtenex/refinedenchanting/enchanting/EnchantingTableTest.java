@@ -59,13 +59,13 @@ class EnchantingTableTest {
     @BeforeEach
     void emptyHands() {
         Interactions.closeScreen(game);
-        game.player.getInventory().clear();
+        game.player.getInventory().method_5448();
         deny = false;
         ENCHANTED.clear();
     }
 
     @Test
-    void usingTheTableOpensTheModMenuOverTheTablesInventory() {
+    void usingTheTableOpensTheModMenuOverTheTablesInventory() throws Exception {
         class_2338 pos = table(10);
         game.command("/give @s minecraft:diamond_pickaxe");
         game.command("/give @s minecraft:lapis_lazuli 5");
@@ -90,6 +90,14 @@ class EnchantingTableTest {
         assertTrue(dropped("minecraft:diamond_pickaxe", game.player.method_24515()));
         Interactions.useBlock(game, pos);
         assertEquals(5, game.player.field_7512.method_7611(1).method_7677().method_7947());
+        // retain_tool true: a reopened table shows its retained tool's values at once.
+        setConfig("enchanting.retain_tool", "true");
+        game.command("/give @s minecraft:diamond_pickaxe");
+        Interactions.shiftClick(game, 29);
+        Interactions.closeScreen(game);
+        Interactions.useBlock(game, pos);
+        assertEquals(10, ((EnchantmentTableScreenHandler) game.player.field_7512).getEnchantmentLevel(3));
+        setConfig("enchanting.retain_tool", "false");
         Interactions.closeScreen(game);
         PlayerActions.breakBlock(game.player, pos);
         assertTrue(dropped("minecraft:lapis_lazuli", pos));
@@ -176,7 +184,7 @@ class EnchantingTableTest {
     /** A new table with bookshelves, a level N pickaxe and some lapis put in by shift-clicks. */
     private static EnchantmentTableScreenHandler openWith(int level, int lapis) {
         Interactions.closeScreen(game);
-        game.player.getInventory().clear();
+        game.player.getInventory().method_5448();
         game.command("/give @s minecraft:diamond_pickaxe");
         game.command("/tool level set @s " + level);
         if (lapis > 0)

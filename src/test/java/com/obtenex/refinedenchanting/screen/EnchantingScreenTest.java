@@ -132,7 +132,7 @@ class EnchantingScreenTest {
     /** A new table with shelves; a pickaxe of the level (with an enchantment) and lapis put in by shift-clicks. */
     private static void open(int shelves, int level, int lapis, String enchanted) {
         Interactions.closeScreen(game);
-        game.player.getInventory().clear();
+        game.player.getInventory().method_5448();
         game.command("/give @s minecraft:diamond_pickaxe");
         game.command("/tool level set @s " + level);
         if (enchanted != null) game.player.method_6047().method_7978(enchantment(enchanted), 1);

@@ -58,6 +58,11 @@ class SettingsScreenTest {
         frame = ScreenInput.render(game);
         assertEquals(List.of("ON", "Top Right", "1.30"),
                 List.of(value(frame, "Show Widget"), value(frame, "Widget Anchor"), value(frame, "Ring Scale")));
+        // The stat row starts from the tooltip file's lower-case value and cycles on from it.
+        assertEquals("Styled", value(frame, "Stat Display"));
+        click(frame, "Stat Display");
+        assertTrue(Files.readString(FabricLoader.getInstance().getConfigDir().resolve("refined-enchanting/refined-enchanting-tooltip.cfg"))
+                .contains("tooltip.stats.display_mode = \"vanilla\""));
 
         clickText(frame, "Reset");
         assertTrue(general().contains("hud.widget.enabled = \"false\"") && general().contains("hud.crosshair.scale = \"1.0\""));

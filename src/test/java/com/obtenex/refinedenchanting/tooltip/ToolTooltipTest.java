@@ -101,6 +101,10 @@ class ToolTooltipTest {
                 "::GAP:8:", "✧ Enchantments ✧", " • Efficiency II"), strings(shown.lines()).subList(0, 7));
         assertEquals(100, barColumns(shown.calls()));
         assertTrue(shown.calls().stream().noneMatch(c -> c.text() != null && c.text().endsWith(" XP")));
+
+        TooltipConfig.DATA.put("tooltip.max_level.mastered_label", "false");
+        assertEquals(List.of("::XPBAR:1:1:30::", "::GAP:8:"), lines(pickaxe(30, 90000)).subList(1, 3));
+        TooltipConfig.DATA.put("tooltip.max_level.mastered_label", "true");
     }
 
     @Test
@@ -116,6 +120,9 @@ class ToolTooltipTest {
         assertEquals(List.of("Lv 7 [||||||----]", "::XPBAR:1000:1500:7::"), plus.subList(4, 6));
         plus = lines(pickaxe(30, 90000));
         assertEquals(List.of("Lv 30 [||||||||||]", "::GAP:2:", "✦ MAX LEVEL ✦"), plus.subList(4, 7));
+
+        TooltipConfig.DATA.put("tooltip.style", "plain");
+        assertTrue(lines(pickaxe(7, 5000)).contains("Tool Level: 7"));
     }
 
     @Test

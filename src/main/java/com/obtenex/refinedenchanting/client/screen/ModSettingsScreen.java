@@ -111,7 +111,7 @@ public class ModSettingsScreen extends class_437 {
      */
     private final List<ConfigOption<?>> options = List.of(
         ConfigOption.category("category.refined-enchanting.tooltip_stats"),
-        new ConfigOption<>("tooltip.stats.display_mode", "option.refined-enchanting.tooltip.stats.display_mode", "STYLED", new String[]{"OFF", "STYLED", "VANILLA"}),
+        new ConfigOption<>("tooltip.stats.display_mode", "option.refined-enchanting.tooltip.stats.display_mode", "styled", new String[]{"off", "styled", "vanilla"}),
         ConfigOption.category("category.refined-enchanting.notifications"),
         new ConfigOption<>("player.notifications.levelup", "option.refined-enchanting.notifications.levelup", true),
         ConfigOption.category("category.refined-enchanting.hud"),

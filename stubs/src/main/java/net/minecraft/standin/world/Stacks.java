@@ -27,14 +27,14 @@ public final class Stacks {
         int room = Math.min(limit, maxCount(target)) - target.method_7947();
         int moved = Math.min(room, source.method_7947());
         if (moved <= 0) return false;
-        target.setCount(target.method_7947() + moved);
+        target.method_7939(target.method_7947() + moved);
         source.method_7934(moved);
         return true;
     }
 
     public static class_1799 split(class_1799 stack, int amount) {
         class_1799 part = stack.method_7972();
-        part.setCount(Math.min(amount, stack.method_7947()));
+        part.method_7939(Math.min(amount, stack.method_7947()));
         stack.method_7934(part.method_7947());
         return part;
     }

@@ -57,8 +57,8 @@ public final class WorldStorage {
     public static void save(class_1937 world, class_1657 player) {
         JsonObject level = new JsonObject();
         class_1661 inventory = player.getInventory();
-        class_2371<class_1799> stacks = class_2371.method_10213(inventory.size(), class_1799.field_8037);
-        for (int slot = 0; slot < inventory.size(); slot++)
+        class_2371<class_1799> stacks = class_2371.method_10213(inventory.method_5439(), class_1799.field_8037);
+        for (int slot = 0; slot < inventory.method_5439(); slot++)
             stacks.set(slot, inventory.method_5438(slot));
         JsonObject playerJson = new JsonObject();
         playerJson.addProperty("SelectedItemSlot", inventory.getSelectedSlot());
@@ -138,7 +138,7 @@ public final class WorldStorage {
         world.chunks().forEach(class_2818::markSaved);
         JsonObject playerJson = level.getAsJsonObject("player");
         class_1661 inventory = player.getInventory();
-        class_2371<class_1799> stacks = class_2371.method_10213(inventory.size(), class_1799.field_8037);
+        class_2371<class_1799> stacks = class_2371.method_10213(inventory.method_5439(), class_1799.field_8037);
         class_1262.method_5429(new class_11368(playerJson), stacks);
         for (int slot = 0; slot < stacks.size(); slot++)
             inventory.method_5447(slot, stacks.get(slot));
