@@ -261,7 +261,7 @@ public class ModCommands {
                     // the target is 540, whatever XP the tool held before.
                     long targetXp = lockedXp + amount;
 
-                    // Gains go through addXp; otherwise the component is written directly
+                    // Gains go through addXp; otherwise both components are written directly
                     long diff = targetXp - data.xp();
                     // A diff of exactly zero takes the direct-write branch and rewrites the same
                     // XP with a recomputed level.
