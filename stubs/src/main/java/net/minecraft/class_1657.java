@@ -10,7 +10,7 @@ public class class_1657 extends class_1309 {
     private final String name;
     private final class_1661 inventory;
     public class_1703 field_7512;
-    private int experienceLevel;
+    public int field_7520;
     private boolean creative;
     private int lastSyncId;
     private final List<Message> messages = new ArrayList<>();
@@ -66,11 +66,11 @@ public class class_1657 extends class_1309 {
     }
 
     public int getExperienceLevel() {
-        return experienceLevel;
+        return field_7520;
     }
 
     public void method_7316(int levels) {
-        experienceLevel = Math.max(0, experienceLevel + levels);
+        field_7520 = Math.max(0, field_7520 + levels);
     }
 
     public boolean method_68878() {

@@ -65,6 +65,14 @@ public abstract class class_1703 {
 
     public abstract boolean method_7597(class_1657 player);
 
+    // A block menu stays usable while its block is still there and the player is within 8 blocks of its centre.
+    protected static boolean method_17695(class_3914 context, class_1657 player, class_2248 block) {
+        return context.get((world, pos) -> {
+            double dx = player.method_23317() - (pos.getX() + 0.5), dy = player.method_23318() - (pos.getY() + 0.5), dz = player.method_23321() - (pos.getZ() + 0.5);
+            return world.method_8320(pos).method_27852(block) && dx * dx + dy * dy + dz * dz <= 64.0;
+        }).orElse(true);
+    }
+
     public class_1799 getCursorStack() {
         return cursorStack;
     }

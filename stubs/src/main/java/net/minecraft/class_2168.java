@@ -44,6 +44,11 @@ public class class_2168 {
         return player;
     }
 
+    // The same source with another permission level.
+    public class_2168 method_9206(int level) {
+        return new class_2168(server, world, player, level);
+    }
+
     public boolean hasPermissionLevel(int level) {
         return permissionLevel >= level;
     }

@@ -299,7 +299,8 @@ public class ToolLevelTooltip {
      * 1.25 stays.
      */
     private static class_5250 formatStat(String label, double value) {
-        String formattedValue = String.format("%.2f", value);
+        // Locale.ROOT keeps the '.' separator that the trimming below looks for.
+        String formattedValue = String.format(java.util.Locale.ROOT, "%.2f", value);
         if (formattedValue.endsWith(".00")) {
             formattedValue = formattedValue.substring(0, formattedValue.length() - 3);
         } else if (formattedValue.endsWith("0")) {
@@ -318,12 +319,16 @@ public class ToolLevelTooltip {
 
     /**
      * Attribute components are removed wherever they appear in a line. The text checks spare any
-     * line containing " • ", but only after the component check.
+     * line containing " • ", but only after the component check. The name line and enchantment
+     * lines (such as "Knockback II") are never attribute lines, whatever their text.
      */
     private static void hideVanillaAttributes(List<class_2561> lines) {
-        lines.removeIf(text -> {
+        lines.subList(Math.min(1, lines.size()), lines.size()).removeIf(text -> {
             if (isAttributeComponent(text)) {
                 return true;
+            }
+            if (text.method_10851() instanceof class_2588 content && content.method_11022().startsWith("enchantment.")) {
+                return false;
             }
 
             String s = text.getString();

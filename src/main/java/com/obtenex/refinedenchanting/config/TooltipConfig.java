@@ -131,10 +131,14 @@ public class TooltipConfig {
             boolean inLevelColors = false;
             while ((line = reader.readLine()) != null) {
                 line = line.trim();
-                // Everything from the first '#' on is dropped, even inside quotes, so no key or
-                // value can contain '#'.
-                if (line.contains("#")) {
-                    line = line.substring(0, line.indexOf("#")).trim();
+                // Everything from the first '#' outside quotes on is dropped, so a quoted value
+                // such as "#FF0000" is kept.
+                int hash = line.indexOf('#');
+                while (hash >= 0 && line.substring(0, hash).chars().filter(c -> c == '"').count() % 2 == 1) {
+                    hash = line.indexOf('#', hash + 1);
+                }
+                if (hash >= 0) {
+                    line = line.substring(0, hash).trim();
                 }
                 if (line.isEmpty())
                     continue;

@@ -126,6 +126,8 @@ public class ModNetworking {
                         // Consume resources based on config toggles
                         if (consumePlayerExp && !player.method_68878()) {
                              if (cost.playerLevelCost() > 0) {
+                                 // Too few levels: the request is dropped before anything is taken.
+                                 if (player.field_7520 < cost.playerLevelCost()) return;
                                  player.method_7316(-cost.playerLevelCost());
                              }
                         }

@@ -17,6 +17,7 @@ import net.minecraft.class_1322;
 import net.minecraft.class_173;
 import net.minecraft.class_1799;
 import net.minecraft.class_181;
+import net.minecraft.class_2170;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
@@ -207,8 +208,9 @@ public class RewardRegistry implements SimpleSynchronousResourceReloadListener {
                         .replace("%player%", player.method_5477().getString());
                 try {
                     // Failures are logged and swallowed, so later actions in the same reward still
-                    // run.
-                    server.method_3734().method_9235().execute(parsed, player.method_64396());
+                    // run. The command runs as the player at the game-master level, so a reward
+                    // works for players who are not operators too.
+                    server.method_3734().method_9235().execute(parsed, player.method_64396().method_9206(class_2170.field_31839));
                 } catch (Exception e) {
                     RefinedEnchanting.LOGGER.error("Failed to execute reward command: " + parsed, e);
                 }

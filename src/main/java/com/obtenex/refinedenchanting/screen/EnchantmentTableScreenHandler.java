@@ -12,6 +12,7 @@ import net.minecraft.class_1703;
 import net.minecraft.class_1735;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
+import net.minecraft.class_2246;
 import net.minecraft.class_2331;
 import net.minecraft.class_2338;
 import net.minecraft.class_3913;
@@ -221,7 +222,8 @@ public class EnchantmentTableScreenHandler extends class_1703 {
 
     @Override
     public boolean method_7597(class_1657 player) {
-        return true;
+        // Usable only while the table stands and the player is in reach of it.
+        return class_1703.method_17695(this.context, player, class_2246.field_10485);
     }
 
     @Override

@@ -42,5 +42,13 @@ class StartupConfigTest {
         String saved = Files.readString(general);
         assertTrue(saved.contains("hud.widget.offset_x = \"42\""));
         assertTrue(saved.contains("hud.crosshair.scale = \"1.0\""));
+
+        // A '#' inside quotes is part of the value; one after them starts a comment.
+        Path tooltip = dir.resolve("refined-enchanting-tooltip.cfg");
+        Files.writeString(tooltip, Files.readString(tooltip).replace("\"FFFF55\"", "\"#FF0000\"")
+                .replace("tooltip.style = \"badge\"", "tooltip.style = \"evolution\" # my pick"));
+        TooltipConfig.load();
+        assertEquals(0xFFFF0000, TooltipConfig.getColor("tooltip.xp_bar.color.start", 0));
+        assertEquals("evolution", TooltipConfig.getString("tooltip.style", ""));
     }
 }

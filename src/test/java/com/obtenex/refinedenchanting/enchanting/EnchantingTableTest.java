@@ -147,18 +147,24 @@ class EnchantingTableTest {
     }
 
     @Test
-    void dataPackCostTakesToolLevelsWhenConfigured() throws Exception {
+    void dataPackCostTakesToolAndPlayerLevelsWhenConfigured() throws Exception {
         TestGame.dataPack("test/enchantment_costs/efficiency.json", "{\"enchantment\": \"minecraft:efficiency\","
-                + " \"tiers\": [{\"tool_level\": 5, \"lapis\": 1, \"tool_level_cost\": 3}]}");
+                + " \"tiers\": [{\"tool_level\": 5, \"lapis\": 1, \"tool_level_cost\": 3, \"player_level_cost\": 3}]}");
         game.reloadData();
         setConfig("enchanting.consume_item_exp", "true");
+        setConfig("enchanting.consume_player_exp", "true");
+        game.player.method_7316(2);
         EnchantmentTableScreenHandler menu = openWith(5, 1);
+        assertRefused(menu, "efficiency"); // 3 player levels needed
+        game.player.method_7316(1);
         send("efficiency");
         class_1799 tool = menu.method_7611(0).method_7677();
         assertEquals(1, tool.method_58657().method_57536(enchantment("efficiency")));
         assertEquals(2, ToolLevelingApi.getLevel(tool));
+        assertEquals(0, game.player.field_7520);
         assertTrue(menu.method_7611(1).method_7677().method_7960());
         setConfig("enchanting.consume_item_exp", "false");
+        setConfig("enchanting.consume_player_exp", "false");
         Files.delete(dataPackDir().resolve("data/test/enchantment_costs/efficiency.json"));
         game.reloadData();
     }

@@ -53,7 +53,11 @@ class SettingsScreenTest {
         assertTrue(general().contains("hud.widget.anchor = \"top_right\""));
         // The scale slider (x 455, 120 wide) maps 459..571 onto 0.5..2.0: x 519 is 1.3036, snapped to 1.3.
         DrawCall slider = widget(frame, "Ring Scale");
+        // In a locale that writes "1,30" the file still gets a number that the config reads back.
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
         ScreenInput.click(game, 519, slider.y1() + 10);
+        java.util.Locale.setDefault(locale);
         assertTrue(general().contains("hud.crosshair.scale = \"1.30\""));
         frame = ScreenInput.render(game);
         assertEquals(List.of("ON", "Top Right", "1.30"),

@@ -50,6 +50,9 @@ class ToolTooltipTest {
             seen.add("infuse " + (context == class_1792.class_9635.DEFAULT));
             lines.add(class_2561.method_43470("Addon line"));
         });
+        // Another mod makes waxed copper levelable.
+        ToolLevelingEvents.IS_ELIGIBLE.register(stack -> stack.method_31574(item("waxed_copper_block"))
+                ? ToolLevelingEvents.Eligibility.ALLOW : ToolLevelingEvents.Eligibility.DEFAULT);
     }
 
     @AfterEach
@@ -138,6 +141,10 @@ class ToolTooltipTest {
         List<String> off = lines(pickaxe(7, 5000));
         assertEquals("Addon line", off.get(off.size() - 1));
         assertTrue(off.stream().noneMatch(s -> s.contains("Attack") || s.contains("When in")), off.toString());
+        // An enchantment line stays, though its text names an attribute.
+        class_1799 sword = new class_1799(item("diamond_sword"));
+        sword.method_7978(enchantment("knockback"), 2);
+        assertTrue(lines(sword).contains(" • Knockback II"), lines(sword).toString());
 
         // A stack that is no tool gets the game's lines only, and no listener runs.
         seen.clear();
@@ -154,9 +161,15 @@ class ToolTooltipTest {
                 modifier(class_5134.field_23723, -2.4), modifier(class_5134.field_23724, 3),
                 modifier(class_5134.field_23725, 2), modifier(class_5134.field_23718, 0.1))));
         List<String> lines = lines(stack);
-        // Damage 6 + 1 + 1.25 * 5; speed -2.4 + 4; the diamond fallback 8 + 3 * 3 + 1.
-        assertEquals(List.of(" • Attack Damage: 13.25", " • Attack Speed: 1.6", " • Armor: 3", " • Armor Toughness: 2",
+        // Damage 6 + 1 + 0.5 * 5 + 0.5; speed -2.4 + 4; the diamond fallback 8 + 3 * 3 + 1.
+        assertEquals(List.of(" • Attack Damage: 10", " • Attack Speed: 1.6", " • Armor: 3", " • Armor Toughness: 2",
                 " • Knockback Resistance: 0.1", " • Mining Speed: 18"), lines.subList(lines.size() - 6, lines.size()));
+
+        // Armour deals no damage of its own, and waxed copper is no axe.
+        lines = lines(new class_1799(item("diamond_chestplate")));
+        assertEquals(List.of("✧ Stats ✧", " • Armor: 8", " • Armor Toughness: 2"), lines.subList(lines.size() - 3, lines.size()));
+        lines = lines(new class_1799(item("waxed_copper_block")));
+        assertEquals("Addon line", lines.get(lines.size() - 1));
     }
 
     @Test
@@ -197,6 +210,10 @@ class ToolTooltipTest {
         stack.method_57379(ModDataComponentTypes.TOOL_LEVEL, new ToolLevelData(level, xp));
         stack.method_7978(enchantment("efficiency"), 2);
         return stack;
+    }
+
+    private static class_1792 item(String path) {
+        return class_7923.field_41178.method_63535(id(path));
     }
 
     private static net.minecraft.class_6880<class_1887> enchantment(String path) {

@@ -37,6 +37,7 @@ public final class Enchantments {
         bindItems(DURABILITY, "_pickaxe", "_axe", "_shovel", "_hoe", "_sword", "_helmet", "_chestplate", "_leggings", "_boots", "fishing_rod", "shield");
         class_2378<class_1887> registry = registries.dynamic(class_7924.field_41265);
         add(registry, "sharpness", 5, WEAPON, null);
+        add(registry, "knockback", 2, WEAPON, null);
         add(registry, "efficiency", 5, MINING, null);
         add(registry, "unbreaking", 3, DURABILITY, null);
         add(registry, "fortune", 3, MINING, MINING_EXCLUSIVE);

@@ -92,6 +92,7 @@ public final class GameContent {
         item("cod", new ComponentMap());
         item("nautilus_shell", new ComponentMap());
         item("stick", new ComponentMap());
+        item("waxed_copper_block", new ComponentMap());
     }
 
     /** Fills the dynamic registries (such as enchantments) of a new server. */

@@ -120,8 +120,9 @@ public class CrosshairXpRenderer implements HudRenderCallback {
             matrices.rotate(angle - (float)Math.PI / 2.0f);
             
             float pop = (float)Math.sin(angle * 4.0f + rotation * 5.0f) * 0.5f + 0.5f;
-            // Level-up ticks bob outward by up to 1.5 pixels, since pop stays in 0..1.
-            float r = (radius * scale) + (levelUp ? pop * 1.5f : 0);
+            // Level-up ticks bob outward by up to 1.5 pixels, since pop stays in 0..1. The radius
+            // is already scaled by the caller.
+            float r = radius + (levelUp ? pop * 1.5f : 0);
             context.method_25294(-1, (int)-r, 1, (int)-r + 1, segmentColor);
             
             matrices.popMatrix();

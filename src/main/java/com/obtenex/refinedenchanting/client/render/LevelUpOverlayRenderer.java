@@ -172,7 +172,8 @@ public class LevelUpOverlayRenderer implements HudRenderCallback {
             // peaking at 180 alpha scaled by the overlay alpha.
             float shimmerPos = (elapsed % 2000) / 2000.0f * 120.0f - 60.0f;
             int shimmerAlpha = (int)(Math.max(0, 1.0f - Math.abs(shimmerPos) / 25.0f) * 180 * alpha) << 24;
-            if (shimmerAlpha > 0) {
+            // Alphas above 127 shift into the sign bit, so only zero means no shimmer.
+            if (shimmerAlpha != 0) {
                 context.method_25300(client.field_1772, text, centerX, centerY + 8, (0xFFFFFF) | shimmerAlpha);
             }
         }

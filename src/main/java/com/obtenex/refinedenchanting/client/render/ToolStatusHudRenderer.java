@@ -93,7 +93,7 @@ public class ToolStatusHudRenderer implements HudRenderCallback {
             
             int progressWidth = (int)(barWidth * progress);
             if (progressWidth > 0) {
-                int color = 0xFFD700; 
+                int color = 0xFFFFD700;
                 TooltipConfig.BadgeColorSet colorSet = TooltipConfig.getLevelColorSet(level);
                 // The color set's main color is forced fully opaque.
                 if (colorSet != null) color = colorSet.mainColor | 0xFF000000;

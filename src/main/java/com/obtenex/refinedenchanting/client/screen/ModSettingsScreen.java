@@ -254,7 +254,7 @@ public class ModSettingsScreen extends class_437 {
                             // label shows two decimals, which hides tiny floating-point
                             // remainders.
                             value = Math.round(value / opt.stepSize) * opt.stepSize;
-                            this.method_25355(class_2561.method_43470(String.format("%.2f", value)));
+                            this.method_25355(class_2561.method_43470(String.format(java.util.Locale.ROOT, "%.2f", value)));
                         }
 
                         @Override
@@ -264,9 +264,10 @@ public class ModSettingsScreen extends class_437 {
                             double value = opt.minValue + this.field_22753 * (opt.maxValue - opt.minValue);
                             value = Math.round(value / opt.stepSize) * opt.stepSize;
                             // Tooltip sliders are kept as whole numbers, so the snapped value is
-                            // cut down to an int. Other sliders are kept as two-decimal strings.
+                            // cut down to an int. Other sliders are kept as two-decimal strings,
+                            // with a '.' whatever the locale, so that getDouble reads them back.
                             if (isTooltip) { TooltipConfig.DATA.put(opt.key, String.valueOf((int)value)); TooltipConfig.save(); }
-                            else { GeneralConfig.DATA.put(opt.key, String.format("%.2f", value)); GeneralConfig.save(); }
+                            else { GeneralConfig.DATA.put(opt.key, String.format(java.util.Locale.ROOT, "%.2f", value)); GeneralConfig.save(); }
                         }
                     };
                 }

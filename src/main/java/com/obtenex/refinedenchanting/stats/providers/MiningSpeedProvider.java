@@ -19,13 +19,13 @@ public class MiningSpeedProvider implements StatProvider {
     public ItemStat provide(class_1799 stack) {
         class_1792 item = stack.method_7909();
         // Class name and registry id are both matched as substrings, so any id containing one of
-        // these words counts as a tool.
+        // these words counts as a tool. "axe" must end the id, as "waxed" holds it too.
         String itemClassName = item.getClass().getSimpleName();
         String itemId = class_7923.field_41178.method_10221(item).toString();
         
         // If it's not any recognized tool, skip.
         boolean isTool = itemClassName.contains("Pickaxe") || itemId.contains("pickaxe") ||
-                        itemClassName.contains("Axe") || itemId.contains("axe") ||
+                        itemClassName.contains("Axe") || itemId.endsWith("axe") ||
                         itemClassName.contains("Shovel") || itemId.contains("shovel") ||
                         itemClassName.contains("Hoe") || itemId.contains("hoe");
         
