@@ -65,10 +65,6 @@ public class class_1657 extends class_1309 {
         }
     }
 
-    public int getExperienceLevel() {
-        return field_7520;
-    }
-
     public void method_7316(int levels) {
         field_7520 = Math.max(0, field_7520 + levels);
     }
