@@ -141,7 +141,7 @@ public class EnchantmentTableScreen extends class_465<EnchantmentTableScreenHand
     }
 
     private void updateAvailableEnchantments() {
-        class_1799 tool = ((EnchantmentTableScreenHandler) this.field_2797).method_7611(0).method_7677();
+        class_1799 tool = this.field_2797.method_7611(0).method_7677();
         if (tool.method_7960()) {
             availableEnchantments.clear();
             // Resetting to the empty stack makes the next inserted item always differ, so even the
@@ -203,8 +203,8 @@ public class EnchantmentTableScreen extends class_465<EnchantmentTableScreenHand
         // Hover is recomputed on every draw and stays null on the early returns. Clicks and the
         // tooltip act on the entry found by the most recent draw.
         hoveredEnchantment = null;
-        class_1799 toolStack = ((EnchantmentTableScreenHandler) this.field_2797).method_7611(0).method_7677();
-        class_1799 lapisSlotStack = ((EnchantmentTableScreenHandler) this.field_2797).method_7611(1).method_7677();
+        class_1799 toolStack = this.field_2797.method_7611(0).method_7677();
+        class_1799 lapisSlotStack = this.field_2797.method_7611(1).method_7677();
         
         // Read before the empty check; for an empty slot the value is never used.
         int toolLevel = ToolLevelingApi.getLevel(toolStack);
@@ -248,7 +248,7 @@ public class EnchantmentTableScreen extends class_465<EnchantmentTableScreenHand
         boolean bookshelfGating = EnchantingConfig.getBoolean("enchanting.bookshelf_gating", true);
         
         // The handler's value at index 3 is used as the bookshelf count for gating.
-        int books = ((EnchantmentTableScreenHandler) this.field_2797).getEnchantmentLevel(3);
+        int books = this.field_2797.getEnchantmentLevel(3);
         // With bookshelf gating on and no explicit requirement, the shelf count caps the target
         // level. Examples: 0 books allow level 1, 7 allow 3, and 14 allow 5. Any count of 15 or
         // more lifts the cap to 255.
@@ -393,8 +393,8 @@ public class EnchantmentTableScreen extends class_465<EnchantmentTableScreenHand
             }
             
             if (hoveredEnchantment != null) {
-                class_1799 tool = ((EnchantmentTableScreenHandler) this.field_2797).method_7611(0).method_7677();
-                class_1799 lapis = ((EnchantmentTableScreenHandler) this.field_2797).method_7611(1).method_7677();
+                class_1799 tool = this.field_2797.method_7611(0).method_7677();
+                class_1799 lapis = this.field_2797.method_7611(1).method_7677();
                 
                 int currentLevel = class_1890.method_8225(hoveredEnchantment, tool);
                 int maxLevel = hoveredEnchantment.comp_349().method_8183();
@@ -410,7 +410,7 @@ public class EnchantmentTableScreen extends class_465<EnchantmentTableScreenHand
                     boolean requireLapis = EnchantingConfig.getBoolean("enchanting.require_lapis", true);
                     boolean bookshelfGating = EnchantingConfig.getBoolean("enchanting.bookshelf_gating", true);
                     
-                    int books = ((EnchantmentTableScreenHandler) this.field_2797).getEnchantmentLevel(3);
+                    int books = this.field_2797.getEnchantmentLevel(3);
                     int maxAllowedLevel = books >= 15 ? 255 : 1 + (books / 3);
 
                     boolean toolLevelOk = !requireToolLevel || toolLevel >= cost.toolLevelReq();
@@ -493,7 +493,7 @@ public class EnchantmentTableScreen extends class_465<EnchantmentTableScreenHand
         
         // The custom tooltip is drawn after everything else, so it sits on top.
         if (hoveredEnchantment != null) {
-            class_1799 toolStack = ((EnchantmentTableScreenHandler) this.field_2797).method_7611(0).method_7677();
+            class_1799 toolStack = this.field_2797.method_7611(0).method_7677();
             int currentLevel = class_1890.method_8225(hoveredEnchantment, toolStack);
             int maxLevel = hoveredEnchantment.comp_349().method_8183();
             boolean maxed = currentLevel >= maxLevel;
@@ -521,14 +521,14 @@ public class EnchantmentTableScreen extends class_465<EnchantmentTableScreenHand
                 int targetLevel = currentLevel + 1;
                 var cost = EnchantmentCostManager.getCost(hoveredEnchantment.method_40230().get(), targetLevel);
                 
-                class_1799 lapisSlotStack = ((EnchantmentTableScreenHandler) this.field_2797).method_7611(1).method_7677();
+                class_1799 lapisSlotStack = this.field_2797.method_7611(1).method_7677();
                 int toolLevel = ToolLevelingApi.getLevel(toolStack);
                 int lapisCount = lapisSlotStack.method_31574(class_1802.field_8759) ? lapisSlotStack.method_7947() : 0;
                 boolean requireToolLevel = EnchantingConfig.getBoolean("enchanting.require_tool_level", true);
                 boolean requireLapis = EnchantingConfig.getBoolean("enchanting.require_lapis", true);
                 boolean bookshelfGating = EnchantingConfig.getBoolean("enchanting.bookshelf_gating", true);
                 
-                int books = ((EnchantmentTableScreenHandler) this.field_2797).getEnchantmentLevel(3);
+                int books = this.field_2797.getEnchantmentLevel(3);
                 int maxAllowedLevel = books >= 15 ? 255 : 1 + (books / 3);
 
                 boolean incompatible = isIncompatible(hoveredEnchantment, toolStack);
