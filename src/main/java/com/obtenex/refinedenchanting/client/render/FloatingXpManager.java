@@ -40,12 +40,12 @@ public class FloatingXpManager {
          */
         public float getOpacity() {
             if (this.age < 5) return (float) this.age / 5.0f;
-            if (this.age > 30) return (float) (40 - this.age) / 10.0f;
+            if (this.age > 30) return (float) (MAX_LIFETIME - this.age) / 10.0f;
             return 1.0f;
         }
 
         public boolean isDead() {
-            return this.age >= 40;
+            return this.age >= MAX_LIFETIME;
         }
     }
 
