@@ -23,7 +23,7 @@ import net.minecraft.standin.Game;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J5 and J6: kills and blocked hits in the stand-in game, through LivingEntityMixin as woven. */
+/** Kills and blocked hits in the stand-in game, through LivingEntityMixin as woven. */
 class CombatXpTest {
     static Game game;
     static final List<class_2960> sources = new ArrayList<>();

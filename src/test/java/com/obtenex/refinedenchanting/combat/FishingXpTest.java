@@ -26,7 +26,7 @@ import net.minecraft.standin.Game;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J7: reeling in with a fishing rod in the stand-in game, through FishingBobberEntityMixin as woven. */
+/** Reeling in with a fishing rod in the stand-in game, through FishingBobberEntityMixin as woven. */
 class FishingXpTest {
     static Game game;
     static final List<class_2960> SOURCES = new ArrayList<>();

@@ -22,7 +22,7 @@ import net.minecraft.standin.Game;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J23: TOOL_TICK from entity ticks, and registered cosmetic effects run from the client's ticks. */
+/** TOOL_TICK from entity ticks, and registered cosmetic effects run from the client's ticks. */
 class ToolCosmeticTest {
     static Game game;
 

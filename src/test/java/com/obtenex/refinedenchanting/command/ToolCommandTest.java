@@ -22,7 +22,7 @@ import net.minecraft.standin.infra.Connection;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J10: the /tool commands as the player types them, in the stand-in game with the mixins woven. */
+/** The /tool commands as the player types them, in the stand-in game with the mixins woven. */
 class ToolCommandTest {
     static Game game;
 

@@ -13,7 +13,7 @@ import net.fabricmc.loader.api.FabricLoader;
 
 import org.junit.jupiter.api.Test;
 
-/** J1: start-up through the main entrypoint writes the default configs, which then keep user values. */
+/** Start-up through the main entrypoint writes the default configs, which then keep user values. */
 class StartupConfigTest {
 
     @Test

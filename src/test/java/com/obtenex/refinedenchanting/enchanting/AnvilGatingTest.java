@@ -22,7 +22,7 @@ import net.minecraft.standin.Interactions;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J14: an anvil result whose enchantments need a higher tool level than the tool's is emptied. */
+/** An anvil result whose enchantments need a higher tool level than the tool's is emptied. */
 class AnvilGatingTest {
     static Game game;
 

@@ -40,7 +40,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J12 and J13: the enchanting table's menu from a right-click, and EnchantSelected sent by the client. */
+/** The enchanting table's menu from a right-click, and EnchantSelected sent by the client. */
 class EnchantingTableTest {
     static Game game;
     static int tables;

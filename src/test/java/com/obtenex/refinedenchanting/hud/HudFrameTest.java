@@ -25,7 +25,7 @@ import net.minecraft.standin.world.PlayedSound;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J11 and J17: config sync and the HUD (widget, crosshair ring, level-up overlay, hotbar badge) in rendered frames. */
+/** Config sync and the HUD (widget, crosshair ring, level-up overlay, hotbar badge) in rendered frames. */
 class HudFrameTest {
     static Game game;
 

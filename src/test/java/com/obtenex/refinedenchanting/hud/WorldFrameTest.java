@@ -21,7 +21,7 @@ import net.minecraft.standin.client.DrawCall;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J18 and J23: what the world pass of a frame draws (floating XP text, the held tool's 3D render event). */
+/** What the world pass of a frame draws (floating XP text, the held tool's 3D render event). */
 class WorldFrameTest {
     static Game game;
 

@@ -46,7 +46,7 @@ import org.junit.jupiter.api.Test;
 
 import static com.obtenex.refinedenchanting.enchanting.EnchantmentCostManager.getCost;
 
-/** J2, J3, J4, J8, J9: the player breaks and places blocks; tools and armour gain XP, levels run data pack rewards. */
+/** The player breaks and places blocks; tools and armour gain XP, levels run data pack rewards. */
 class LevelingTest {
     static Game game;
     static final class_2338 POS = new class_2338(3, 64, 5);

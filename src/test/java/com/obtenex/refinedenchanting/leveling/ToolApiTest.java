@@ -26,7 +26,7 @@ import net.minecraft.standin.Game;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J21, J22: ToolLevelingApi and ToolDataApi as another mod calls them. Listeners act on stacks tagged "case". */
+/** ToolLevelingApi and ToolDataApi as another mod calls them. Listeners act on stacks tagged "case". */
 class ToolApiTest {
     static Game game;
     static class_3222 player;

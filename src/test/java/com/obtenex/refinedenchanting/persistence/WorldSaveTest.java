@@ -33,7 +33,7 @@ import net.minecraft.standin.world.WorldStorage;
 
 import org.junit.jupiter.api.Test;
 
-/** J15: tool components, placed-block marks and the table's items through a stop and a start of the server. */
+/** Tool components, placed-block marks and the table's items through a stop and a start of the server. */
 class WorldSaveTest {
     static final class_2338 STONE = new class_2338(3, 64, 0);
     static final class_2338 TABLE = new class_2338(0, 64, 3);

@@ -30,7 +30,7 @@ import net.minecraft.standin.infra.Connection;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J19: the enchanting table's screen, read from its frames and used with clicks, the wheel and the scroll bar. */
+/** The enchanting table's screen, read from its frames and used with clicks, the wheel and the scroll bar. */
 class EnchantingScreenTest {
     static final int GREEN = 0xFF55FF55;
     static final int RED = 0xFFFF5555;

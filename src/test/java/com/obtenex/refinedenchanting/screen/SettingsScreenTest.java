@@ -24,7 +24,7 @@ import net.minecraft.standin.client.DrawCall;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J20: the settings button on the title screen and the pause menu, and the settings screen's rows, clicked. */
+/** The settings button on the title screen and the pause menu, and the settings screen's rows, clicked. */
 class SettingsScreenTest {
     static Game game;
 

@@ -37,7 +37,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J16: a tool's tooltip as the game builds it (method_7950) and draws it through the tooltip component mixin. */
+/** A tool's tooltip as the game builds it (method_7950) and draws it through the tooltip component mixin. */
 class ToolTooltipTest {
     static Game game;
     static final List<String> seen = new ArrayList<>();
